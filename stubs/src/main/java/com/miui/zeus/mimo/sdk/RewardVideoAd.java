@@ -22,8 +22,6 @@ public class RewardVideoAd {
     public void loadAd(String adUnitId, RewardVideoLoadListener listener) {
         if (!MimoSdk.isInitialized()) {
             listener.onAdLoadFailed(-1, "sdk not initialized");
-        } else if (adUnitId == null || adUnitId.isEmpty()) {
-            listener.onAdLoadFailed(-2, "no ad unit id");
         } else {
             loaded = true;
             listener.onAdLoadSuccess();
@@ -31,7 +29,7 @@ public class RewardVideoAd {
     }
 
     public void showAd(Activity activity, RewardVideoInteractionListener listener) {
-        if (!loaded || activity == null) {
+        if (!loaded) {
             listener.onAdFailed("ad not loaded");
             return;
         }

@@ -429,11 +429,12 @@ public class AppActivity extends CocosActivity {
             // second one at any later moment still count as a pair. It is reset only when it
             // reaches 2.
             count++;
-            // The first press shows the hint and then falls through to super.onKeyDown, so it is
-            // not consumed here. The second press resets the counter before calling OnExitGame and
+            // The first press shows the hint and is consumed, so the default Back handling does not
+            // finish the activity. The second press resets the counter before calling OnExitGame and
             // returns true, so it never reaches the superclass.
             if (count == 1) {
                 Toast.makeText(this, "再按一次退出游戏", Toast.LENGTH_SHORT).show();
+                return true;
             } else if (count == 2) {
                 count = 0;
                 OnExitGame();

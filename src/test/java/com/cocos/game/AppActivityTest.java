@@ -184,8 +184,10 @@ public class AppActivityTest {
     public void secondBackPressOpensExitPanel() {
         AppActivity activity = launch();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        activity.dispatchKeyEvent(back);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出游戏", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
 
         assertExits(() -> activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
     }

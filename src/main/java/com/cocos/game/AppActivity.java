@@ -369,19 +369,19 @@ public class AppActivity extends CocosActivity {
     private void goToPay(String message) {
         try {
             //解析Cocos传过来的参数
-            JSONObject httpResultJson = new JSONObject(message);
+            JSONObject messageJson = new JSONObject(message);
             // "params" holds JSON encoded as a string inside the outer message, so it is parsed a
             // second time. Example:
             // {"params":"{\"orderId\":\"A1\",\"xmGoodsId\":\"g1\",\"count\":\"1\",\"amount\":\"6\",\"attach\":\"u1\"}"}.
-            JSONObject ApiResultJson = new JSONObject(httpResultJson.getString("params"));
-            String orderId = ApiResultJson.getString("orderId"); //支付订单号
-            String goodsId = ApiResultJson.getString("xmGoodsId"); //小米商品id
+            JSONObject paramsJson = new JSONObject(messageJson.getString("params"));
+            String orderId = paramsJson.getString("orderId"); //支付订单号
+            String goodsId = paramsJson.getString("xmGoodsId"); //小米商品id
             // count and amount must read as whole numbers. A value such as "6.5", or an empty
             // string, throws NumberFormatException, and the catch below handles it before any
             // payment page opens.
-            int count = Integer.parseInt(ApiResultJson.getString("count")); //购买数量
-            int amount = Integer.parseInt(ApiResultJson.getString("amount")); //支付价格
-            String accountId = ApiResultJson.getString("attach"); //透传给小米支付的用户信息
+            int count = Integer.parseInt(paramsJson.getString("count")); //购买数量
+            int amount = Integer.parseInt(paramsJson.getString("amount")); //支付价格
+            String accountId = paramsJson.getString("attach"); //透传给小米支付的用户信息
             //打开小米支付订单页面
             openPayView(orderId, goodsId, count, amount, accountId);
             // Logged after openPayView returns, which means only that the payment page was
@@ -401,7 +401,7 @@ public class AppActivity extends CocosActivity {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    private int count = 0;
+    private int backPressCount = 0;
 
     //退出游戏
     public void OnExitGame() {
@@ -428,15 +428,15 @@ public class AppActivity extends CocosActivity {
             // The counter is a field that is never reset by time. The first Back press and a
             // second one at any later moment still count as a pair. It is reset only when it
             // reaches 2.
-            count++;
+            backPressCount++;
             // The first press shows the hint and is consumed, so the default Back handling does not
             // finish the activity. The second press resets the counter before calling OnExitGame and
             // returns true, so it never reaches the superclass.
-            if (count == 1) {
+            if (backPressCount == 1) {
                 Toast.makeText(this, "再按一次退出游戏", Toast.LENGTH_SHORT).show();
                 return true;
-            } else if (count == 2) {
-                count = 0;
+            } else if (backPressCount == 2) {
+                backPressCount = 0;
                 OnExitGame();
                 return true;
             }
@@ -554,8 +554,8 @@ public class AppActivity extends CocosActivity {
     }
 
     //弹出Toast
-    private void toast(int reId) {
-        Toast.makeText(this, this.getResources().getString(reId), Toast.LENGTH_SHORT).show();
+    private void toast(int resId) {
+        Toast.makeText(this, this.getResources().getString(resId), Toast.LENGTH_SHORT).show();
     }
 
     //播放广告（小米平台）
@@ -574,26 +574,26 @@ public class AppActivity extends CocosActivity {
     //小米登录回调
     private OnLoginProcessListener loginProcessListener = new OnLoginProcessListener() {
         @Override
-        public void finishLoginProcess(int code, MiAccountInfo arg1) {
+        public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
             switch (code) {
                 // Code 0 stores the account first and then reports it to the script. In the
                 // message, "password" carries the session id and "loginName" carries the uid.
                 case 0:
-                    accountInfo = arg1;
+                    accountInfo = miAccountInfo;
                     UID = accountInfo.getUid();
                     AUTHTOKEN = accountInfo.getSessionId();
                     USERNAME = accountInfo.getNikename();
                     toast("登录成功");
                     Log.e(TAG, "finishLoginProcess:+登录成功 " + UID + USERNAME);
                     //返回JS
-                    JSONObject httpResult = new JSONObject();
+                    JSONObject loginResult = new JSONObject();
                     try {
-                        httpResult.put("platform", _Platform); //平台识别
-                        httpResult.put("platformId", _platformId); //渠道id
-                        httpResult.put("password", AUTHTOKEN);
-                        httpResult.put("loginName", UID);
-                        httpResult.put("userName", USERNAME);
-                        JsbBridge.sendToScript("loginsuccess", httpResult.toString());
+                        loginResult.put("platform", _Platform); //平台识别
+                        loginResult.put("platformId", _platformId); //渠道id
+                        loginResult.put("password", AUTHTOKEN);
+                        loginResult.put("loginName", UID);
+                        loginResult.put("userName", USERNAME);
+                        JsbBridge.sendToScript("loginsuccess", loginResult.toString());
                     } catch (JSONException e) {
                         // JSONException is wrapped as unchecked, so it escapes the SDK listener
                         // instead of being logged.
@@ -626,22 +626,22 @@ public class AppActivity extends CocosActivity {
 
     //注册Cocos脚本消息回调
     public void OnCocosCallBack() {
-        JsbBridge.ICallback jsb_callback = new JsbBridge.ICallback() {
+        JsbBridge.ICallback jsbCallback = new JsbBridge.ICallback() {
             @Override
-            public void onScript(String arg, String arg2) {
-                // arg names the message and arg2 carries its payload. Only WechatPay reads arg2.
+            public void onScript(String name, String payload) {
+                // name is the message and payload carries its data. Only WechatPay reads payload.
                 // Names not listed here are ignored without a log.
-                if (arg.equals("LoginGame")) {
+                if (name.equals("LoginGame")) {
                     Log.e(TAG, "onScript: 小米平台登录按钮点击");
                     LoginGameXiaomi();
-                } else if (arg.equals("ExitGame")) {
+                } else if (name.equals("ExitGame")) {
                     Log.e(TAG, "onScript: 退出游戏");
                     OnExitGame();
-                } else if (arg.equals("WechatPay")) {
+                } else if (name.equals("WechatPay")) {
                     Log.e(TAG, "onScript: 返回小米支付");
-                    // arg2 must be the order JSON described in goToPay.
-                    goToPay(arg2);
-                } else if (arg.equals("showVideo")) {
+                    // payload must be the order JSON described in goToPay.
+                    goToPay(payload);
+                } else if (name.equals("showVideo")) {
                     //播放广告
                     AppActivity.showAd();
                 }
@@ -649,7 +649,7 @@ public class AppActivity extends CocosActivity {
         };
         // Registers this handler with JsbBridge. Script messages are not handled until this call
         // has run.
-        JsbBridge.setCallback(jsb_callback);
+        JsbBridge.setCallback(jsbCallback);
     }
 
     public void rewardCallback(final String value) {

@@ -5,7 +5,7 @@ package com.cocos.lib;
 
 public class JsbBridge {
     public interface ICallback {
-        void onScript(String arg0, String arg1);
+        void onScript(String name, String payload);
     }
 
     private static ICallback callback;
@@ -17,9 +17,9 @@ public class JsbBridge {
     }
 
     // The app sends a message to the script.
-    public static void sendToScript(String arg0, String arg1) {
+    public static void sendToScript(String name, String payload) {
         if (scriptCallback != null) {
-            scriptCallback.onScript(arg0, arg1);
+            scriptCallback.onScript(name, payload);
         }
     }
 
@@ -29,9 +29,9 @@ public class JsbBridge {
     }
 
     // Script side: sends a message to the app's handler.
-    public static void sendFromScript(String arg0, String arg1) {
+    public static void sendFromScript(String name, String payload) {
         if (callback != null) {
-            callback.onScript(arg0, arg1);
+            callback.onScript(name, payload);
         }
     }
 }
